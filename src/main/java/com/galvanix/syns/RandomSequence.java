@@ -1,0 +1,51 @@
+package com.galvanix.syns;
+
+import android.util.Log;
+
+import java.util.Random;
+
+/**
+ * Hands out a shuffled permutation of 0..count-1, then wraps and repeats the same order. count
+ * must be positive: with 0, getNext throws.
+ */
+public class RandomSequence {
+
+    private Integer[] values;
+    private Integer curValue = 0;
+
+    public RandomSequence(int count) {
+        values = new Integer[count];
+        fillandmix();
+    }
+
+    void log() {
+        for (Integer i : values)
+            Log.d("RND", i.toString() );
+    }
+
+    private void fillandmix() {
+        int i = 0;
+        while( i < values.length ) {
+            values[i] = i++;
+        }
+
+        Random random = new Random();
+        int nextIndex = 0;
+        i = 0;
+        // Each position is swapped with a random position anywhere in the array, possibly itself.
+        while( i < values.length ) {
+            nextIndex = random.nextInt(values.length);
+            int temp = values[i];
+            values[i] = values[nextIndex];
+            values[nextIndex] = temp;
+            i++;
+        }
+    }
+
+    public Integer getNext() {
+        Integer result = values[curValue];
+        // Example with count 3: indexes 0, 1, 2, 0, 1…
+        curValue = (curValue + 1) % values.length;
+        return result;
+    }
+}
