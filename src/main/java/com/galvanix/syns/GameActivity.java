@@ -42,6 +42,8 @@ public class GameActivity extends AppCompatActivity
     private String gameType;
     private LinkedList<String> taskTypes;
     private int indexTask;
+    // True from the start of a game until its results are reached.
+    private boolean isGameOn;
 
     class MyTimerTask extends TimerTask {
         @Override
@@ -76,6 +78,7 @@ public class GameActivity extends AppCompatActivity
 
         Intent intent = getIntent();
         gameType = intent.getStringExtra("TaskType");
+        musicService = new Intent(this, MusicService.class);
 
         Yodo1MasAdBuildConfig config = new Yodo1MasAdBuildConfig.Builder()
                 .enableUserPrivacyDialog(true)
@@ -98,18 +101,28 @@ public class GameActivity extends AppCompatActivity
     @Override
     protected void onPause() {
         super.onPause();
+        stopService(musicService);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (G.getInstance().getIsSound())
+            startService(musicService);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (isGameOn)
+            startTimer();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // The timer only exists after startGame. Stopping the activity cancels it, and nothing
-        // here restarts it on resume.
+        // The timer only exists after startGame. Stopping the activity cancels it, and onRestart
+        // starts a new one mid-game, going on from the time that was left.
         mTimer.cancel();
         mTimer.purge();
     }
@@ -155,14 +168,19 @@ public class GameActivity extends AppCompatActivity
         // recorded.
         G.getInstance().newResults(taskTypes);
 
+        isGameOn = true;
+        startTimer();
+
+        addNextTaskView(taskTypes.pollFirst());
+    }
+
+    private void startTimer() {
         mTimer = new Timer();
         MyTimerTask mMyTimerTask = new MyTimerTask();
 
         // The first tick comes after one second and then every second. Each tick takes off one
         // second until time is up.
         mTimer.scheduleAtFixedRate(mMyTimerTask, 1000, 1000);
-
-        addNextTaskView(taskTypes.pollFirst());
     }
 
     private TaskView addNextTaskView(String taskType) {
@@ -280,6 +298,7 @@ public class GameActivity extends AppCompatActivity
     }
 
     void gotoResults() {
+        isGameOn = false;
         mTimer.cancel();
         mTimer.purge();
 
