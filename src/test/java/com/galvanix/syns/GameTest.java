@@ -124,8 +124,9 @@ public class GameTest {
 
     @Test
     public void mixedGame() {
+        long start = System.currentTimeMillis();
         GameActivity game = Play.game(Play.menu(), "together").get();
-        assertEquals("03:20", Play.text(game, R.id.textLabelTime));
+        Play.assertClock(200, game, start);
         assertEquals(9, ((ViewGroup) game.findViewById(R.id.layoutBookmarks)).getChildCount());
         for (int i = 0; i < 8; i++) {
             assertEquals(i < 4 ? SynTaskView.class : NotSynTaskView.class, Play.task(game).getClass());

@@ -46,6 +46,27 @@ class Play {
             Thread.sleep(20);
     }
 
+    /** The caption's clock, mm:ss, in seconds. */
+    static int seconds(Activity game) {
+        String[] mmss = text(game, R.id.textLabelTime).split(":");
+        return Integer.parseInt(mmss[0]) * 60 + Integer.parseInt(mmss[1]);
+    }
+
+    /** Asserts the clock shows full seconds, less the whole seconds that have passed since then. */
+    static void assertClock(int full, Activity game, long since) {
+        org.junit.Assert.assertEquals(full, seconds(game), (System.currentTimeMillis() - since) / 1000);
+    }
+
+    /** Waits for the clock's next tick, then asserts it goes down one second a tick. */
+    static void assertTicking(Activity game) throws InterruptedException {
+        int before = seconds(game);
+        while (seconds(game) == before)
+            sleep(10);
+        before = seconds(game);
+        sleep(2500);
+        org.junit.Assert.assertEquals(before - 2, seconds(game));
+    }
+
     static TaskView task(Activity game) {
         ViewGroup layout = game.findViewById(R.id.activity_game);
         return (TaskView) layout.getChildAt(layout.getChildCount() - 1);
