@@ -117,9 +117,13 @@ public class GameTest {
         game.findViewById(R.id.buttonMiss).performClick();
         Play.idle(1100);
         assertEquals(R.drawable.bookmark_red, bookmark(game, 1));
-        java.util.ListIterator<Results.Result> results = G.getInstance().getResults().newIterator();
-        assertEquals(Results.ResultType.TRUE, results.next().getResultType());
-        assertEquals(Results.ResultType.MISS, results.next().getResultType());
+        game.findViewById(R.id.buttonMiss).performClick();
+        Play.idle(1100);
+        ResultsActivity results = Play.next(game, ResultsActivity.class).get();
+        assertEquals("1 / 3", Play.text(results, R.id.textTasks));
+        assertEquals("300", Play.text(results, R.id.textScore));
+        ViewGroup rows = results.findViewById(R.id.layoutAnswers);
+        assertEquals("Пропуск", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.textAnswer)).getText().toString());
     }
 
     @Test

@@ -36,6 +36,11 @@ class Play {
         return intent == null ? null : Robolectric.buildActivity(type, intent).setup();
     }
 
+    /** Hands the result of a finished activity back to the activity that started it. */
+    static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -68,7 +73,12 @@ class Play {
     }
 
     static TaskView task(Activity game) {
-        ViewGroup layout = game.findViewById(R.id.activity_game);
+        return task(game, R.id.activity_game);
+    }
+
+    /** The task view on top of an activity's layout. */
+    static TaskView task(Activity a, int layoutId) {
+        ViewGroup layout = a.findViewById(layoutId);
         return (TaskView) layout.getChildAt(layout.getChildCount() - 1);
     }
 
