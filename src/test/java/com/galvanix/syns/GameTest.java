@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -137,5 +136,11 @@ public class GameTest {
             Play.answer(game, true);
         }
         assertEquals(CollectTaskView.class, Play.task(game).getClass());
+        for (char c : Play.<String>field(Play.task(game), "answer").toLowerCase().toCharArray())
+            tap(Play.task(game), c);
+        Play.idle(1700);
+        ResultsActivity results = Play.next(game, ResultsActivity.class).get();
+        assertEquals("9 / 9", Play.text(results, R.id.textTasks));
+        assertEquals("1500", Play.text(results, R.id.textScore));
     }
 }
