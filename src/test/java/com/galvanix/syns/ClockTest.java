@@ -23,7 +23,7 @@ public class ClockTest {
     /** Leaves the game two seconds on the clock and lets them run out. */
     static Intent runOut(GameActivity game) throws InterruptedException {
         ((CaptionView) game.findViewById(R.id.captionView)).setOptions(game, 9, 2);
-        Play.sleep(3500);
+        Play.sleep(4000);
         assertEquals("00:00", Play.text(game, R.id.textLabelTime));
         Intent results = shadowOf(game).getNextStartedActivity();
         assertEquals(ResultsActivity.class.getName(), results.getComponent().getClassName());

@@ -65,7 +65,7 @@ class Play {
     /** Waits for the clock's next tick, then asserts it goes down one second a tick. */
     static void assertTicking(Activity game) throws InterruptedException {
         int before = seconds(game);
-        while (seconds(game) == before)
+        for (int i = 0; i < 300 && seconds(game) == before; i++)
             sleep(10);
         before = seconds(game);
         sleep(2500);
