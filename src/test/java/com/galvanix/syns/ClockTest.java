@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,7 @@ public class ClockTest {
         assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.buttonShowResult).getVisibility());
         for (int i = 1; i < 9; i++) {
             View row = rows.getChildAt(i);
-            assertEquals("Время вышло", ((TextView) row.findViewById(R.id.textTask)).getText().toString());
+            assertEquals("Время вышло", Play.text(row, R.id.textTask));
             View details = row.findViewById(R.id.buttonShowResult);
             assertEquals(View.INVISIBLE, details.getVisibility());
             details.performClick();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -32,10 +31,6 @@ public class DialogsTest {
         return fragment == null ? null : fragment.getView();
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static void answerRight(GameActivity game, int tasks) {
         for (int i = 0; i < tasks; i++)
             Play.answer(game, true);
@@ -50,10 +45,10 @@ public class DialogsTest {
         int[] icons = {R.drawable.syns, R.drawable.notsyns, R.drawable.collect};
         for (int kind = 0; kind < 3; kind++) {
             View tutorial = dialog(game, "tutorial");
-            assertEquals(headers[kind], text(tutorial, R.id.textHeader));
-            assertEquals(Html.fromHtml(game.getString(texts[kind])).toString(), text(tutorial, R.id.textInfo));
+            assertEquals(headers[kind], Play.text(tutorial, R.id.textHeader));
+            assertEquals(Html.fromHtml(game.getString(texts[kind])).toString(), Play.text(tutorial, R.id.textInfo));
             ImageView icon = tutorial.findViewById(R.id.imageIcon);
-            assertEquals(icons[kind], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            assertEquals(icons[kind], Play.res(icon.getDrawable()));
             if (kind < 2) {
                 tutorial.findViewById(R.id.buttonDone).performClick();
                 answerRight(game, 1);
@@ -77,14 +72,14 @@ public class DialogsTest {
             String answer = Play.field(Play.task(game), answers[kind]);
             Play.task(game).findViewById(R.id.buttonHelp).performClick();
             View help = dialog(game, "help");
-            assertEquals(game.getString(texts[kind]) + game.getString(R.string.help_show_ads), text(help, R.id.textHeader));
+            assertEquals(game.getString(texts[kind]) + game.getString(R.string.help_show_ads), Play.text(help, R.id.textHeader));
             Button show = help.findViewById(R.id.buttonShowAd);
             assertEquals("Показать", show.getText().toString());
             assertTrue(show.isEnabled());
-            assertEquals(R.drawable.button_green, shadowOf(show.getBackground()).getCreatedFromResId());
+            assertEquals(R.drawable.button_green, Play.res(show.getBackground()));
             show.performClick();
             assertEquals(View.VISIBLE, help.findViewById(R.id.textAnswer).getVisibility());
-            assertEquals("Правильное слово: " + answer, text(help, R.id.textAnswer));
+            assertEquals("Правильное слово: " + answer, Play.text(help, R.id.textAnswer));
             help.findViewById(R.id.buttonDone).performClick();
             if (kind < 2)
                 answerRight(game, 4);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -22,13 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 
-    static int res(Drawable d) {
-        return shadowOf(d).getCreatedFromResId();
-    }
-
     static int bookmark(GameActivity game, int i) {
         ViewGroup marks = game.findViewById(R.id.layoutBookmarks);
-        return res(marks.getChildAt(i).getBackground());
+        return Play.res(marks.getChildAt(i).getBackground());
     }
 
     private void playsNine(String type) {
@@ -36,13 +31,13 @@ public class GameTest {
         TaskView first = Play.task(game);
         Button right = Play.pick(first, true);
         Button wrong = Play.answer(game, false);
-        assertEquals(R.drawable.button_red, res(wrong.getBackground()));
-        assertEquals(R.drawable.button_green, res(right.getBackground()));
+        assertEquals(R.drawable.button_red, Play.res(wrong.getBackground()));
+        assertEquals(R.drawable.button_green, Play.res(right.getBackground()));
         assertNotSame(first, Play.task(game));
         assertEquals(R.drawable.bookmark_red, bookmark(game, 0));
         assertEquals(R.drawable.bookmark_grey, bookmark(game, 1));
         right = Play.answer(game, true);
-        assertEquals(R.drawable.button_green, res(right.getBackground()));
+        assertEquals(R.drawable.button_green, Play.res(right.getBackground()));
         assertEquals(R.drawable.bookmark_green, bookmark(game, 1));
         for (int i = 2; i < 8; i++)
             Play.answer(game, true);
@@ -108,7 +103,7 @@ public class GameTest {
             tap(task, c);
         Play.idle(650);
         for (AnimButton b : Play.<AnimButton[]>field(task, "buttonsCurAnswer"))
-            assertEquals(R.drawable.button_green, res(b.getBackground()));
+            assertEquals(R.drawable.button_green, Play.res(b.getBackground()));
         Play.idle(1100);
         assertEquals(R.drawable.bookmark_green, bookmark(game, 0));
         assertNotSame(task, Play.task(game));
@@ -122,7 +117,7 @@ public class GameTest {
         assertEquals("1 / 3", Play.text(results, R.id.textTasks));
         assertEquals("300", Play.text(results, R.id.textScore));
         ViewGroup rows = results.findViewById(R.id.layoutAnswers);
-        assertEquals("Пропуск", ((android.widget.TextView) rows.getChildAt(1).findViewById(R.id.textAnswer)).getText().toString());
+        assertEquals("Пропуск", Play.text(rows.getChildAt(1), R.id.textAnswer));
     }
 
     @Test

@@ -53,7 +53,7 @@ public class ResultsTest {
         assertEquals(800, (int) G.getInstance().getConfig().getScore());
         ViewGroup rows = results.findViewById(R.id.layoutAnswers);
         assertEquals(9, rows.getChildCount());
-        assertEquals(R.drawable.syns, shadowOf(((ImageView) rows.getChildAt(0).findViewById(R.id.imageTypeTask)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.syns, Play.res(((ImageView) rows.getChildAt(0).findViewById(R.id.imageTypeTask)).getDrawable()));
         assertEquals(Color.parseColor("#ff9f0000"), cell(rows, 0, R.id.textAnswer).getCurrentTextColor());
         assertEquals(Color.parseColor("#ff009f00"), cell(rows, 1, R.id.textAnswer).getCurrentTextColor());
 
@@ -108,7 +108,7 @@ public class ResultsTest {
         Button[] buttons = Play.field(shown, "btnSynWord");
         for (int i = 0; i < 5; i++) {
             assertEquals(words.get(i), buttons[i].getText().toString());
-            int color = shadowOf(buttons[i].getBackground()).getCreatedFromResId();
+            int color = Play.res(buttons[i].getBackground());
             if (words.get(i).equals(right) || words.get(i).equals(wrong))
                 assertEquals(words.get(i).equals(right) ? R.drawable.button_green : R.drawable.button_red, color);
         }
@@ -124,7 +124,7 @@ public class ResultsTest {
             Play.idle(1100);
         }
         rows = Play.next(game, ResultsActivity.class).get().findViewById(R.id.layoutAnswers);
-        assertEquals("Пропуск", cell(rows, 0, R.id.textAnswer).getText().toString());
+        assertEquals("Пропуск", Play.text(rows.getChildAt(0), R.id.textAnswer));
         rows.getChildAt(0).findViewById(R.id.buttonShowResult).performClick();
         details = Play.next((Activity) rows.getContext(), ShowResultActivity.class).get();
         assertEquals(syns, Arrays.asList(Play.text(details, R.id.textViewSyn1), Play.text(details, R.id.textViewSyn2),
