@@ -24,7 +24,8 @@ public class DataTest {
         for (int n = 0; n < count; n++) {
             int id = words.getWordIdInDict(n);
             String word = words.getWordName(id);
-            assertTrue(word.length() >= 2 && word.length() <= 16);
+            // A dict word is also a collect answer, and the answer row holds about 8 letters.
+            assertTrue(word.length() >= 2 && word.length() <= 8);
             Set<String> syns = new HashSet<>(Arrays.asList(words.get4RandomSyns(id)));
             Set<String> others = new HashSet<>(Arrays.asList(words.get4RandomNotsyns(id)));
             assertEquals(4, syns.size());

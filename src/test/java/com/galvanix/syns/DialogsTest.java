@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
@@ -37,6 +38,7 @@ public class DialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tutorialOnFirstTaskOfEachKind() {
         MainActivity menu = Play.menu();
         GameActivity game = Play.game(menu, "together").get();
@@ -45,6 +47,7 @@ public class DialogsTest {
         int[] icons = {R.drawable.syns, R.drawable.notsyns, R.drawable.collect};
         for (int kind = 0; kind < 3; kind++) {
             View tutorial = dialog(game, "tutorial");
+            assertTrue(tutorial.getWidth() > game.getWindow().getDecorView().getWidth() / 2);
             assertEquals(headers[kind], Play.text(tutorial, R.id.textHeader));
             assertEquals(Html.fromHtml(game.getString(texts[kind])).toString(), Play.text(tutorial, R.id.textInfo));
             ImageView icon = tutorial.findViewById(R.id.imageIcon);

@@ -147,7 +147,7 @@ public class CollectTaskView extends TaskView {
         // For example, a 6-letter word gets 10 filler letters. nextInt(33) covers indices 0..32 of
         // the 33-character letters string.
         StringBuilder stAll = new StringBuilder();
-        final String letters = "абвгдеёжзийкдмнопрстуфхцчшщъыьэюя";
+        final String letters = "абвгдеёжзийклмнопрстуфхцчшщъыьэюя";
         stAll.append(answer);
         for (int i=answer.length(); i<MAX_LETTERS;i++) {
             stAll.append(letters.charAt(r.nextInt(33)));
