@@ -26,6 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
+    /** The help text of each kind of task: syn, notsyn, collect. */
+    static final int[] texts = {R.string.help_syn_task, R.string.help_notsyn_task, R.string.help_collect_task};
+
     static View dialog(FragmentActivity a, String tag) {
         Play.idle(0);
         DialogFragment fragment = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag(tag);
@@ -43,7 +46,6 @@ public class DialogsTest {
         MainActivity menu = Play.menu();
         GameActivity game = Play.game(menu, "together").get();
         String[] headers = {"Синоним", "Лишнее", "Собери"};
-        int[] texts = {R.string.help_syn_task, R.string.help_notsyn_task, R.string.help_collect_task};
         int[] icons = {R.drawable.syns, R.drawable.notsyns, R.drawable.collect};
         for (int kind = 0; kind < 3; kind++) {
             View tutorial = dialog(game, "tutorial");
@@ -69,7 +71,6 @@ public class DialogsTest {
         MainActivity menu = Play.menu();
         G.getInstance().setIsTutorial(false);
         GameActivity game = Play.game(menu, "together").get();
-        int[] texts = {R.string.help_syn_task, R.string.help_notsyn_task, R.string.help_collect_task};
         String[] answers = {"synWord", "notSynWord", "answer"};
         for (int kind = 0; kind < 3; kind++) {
             String answer = Play.field(Play.task(game), answers[kind]);

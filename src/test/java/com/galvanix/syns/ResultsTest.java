@@ -30,6 +30,12 @@ public class ResultsTest {
         return shadowOf((android.media.SoundPool) Play.field(G.getInstance(), "soundPool"));
     }
 
+    /** The four synonyms a collect task shows. */
+    static List<String> syns(Activity a) {
+        return Arrays.asList(Play.text(a, R.id.textViewSyn1), Play.text(a, R.id.textViewSyn2),
+                Play.text(a, R.id.textViewSyn3), Play.text(a, R.id.textViewSyn4));
+    }
+
     static TextView cell(ViewGroup rows, int row, int id) {
         return rows.getChildAt(row).findViewById(id);
     }
@@ -117,8 +123,7 @@ public class ResultsTest {
 
         game = Play.game(menu, "collect").get();
         String word = Play.field(Play.task(game), "answer");
-        List<String> syns = Arrays.asList(Play.text(game, R.id.textViewSyn1), Play.text(game, R.id.textViewSyn2),
-                Play.text(game, R.id.textViewSyn3), Play.text(game, R.id.textViewSyn4));
+        List<String> syns = syns(game);
         for (int i = 0; i < 3; i++) {
             game.findViewById(R.id.buttonMiss).performClick();
             Play.idle(1100);
@@ -127,8 +132,7 @@ public class ResultsTest {
         assertEquals("Пропуск", Play.text(rows.getChildAt(0), R.id.textAnswer));
         rows.getChildAt(0).findViewById(R.id.buttonShowResult).performClick();
         details = Play.next((Activity) rows.getContext(), ShowResultActivity.class).get();
-        assertEquals(syns, Arrays.asList(Play.text(details, R.id.textViewSyn1), Play.text(details, R.id.textViewSyn2),
-                Play.text(details, R.id.textViewSyn3), Play.text(details, R.id.textViewSyn4)));
+        assertEquals(syns, syns(details));
         ViewGroup letters = details.findViewById(R.id.linearLayoutAnswer);
         StringBuilder shownWord = new StringBuilder();
         for (int i = 0; i < letters.getChildCount(); i++)
