@@ -60,7 +60,7 @@ public class HelpDialog extends DialogFragment {
         buttonShowAd.setOnClickListener( view -> Yodo1MasRewardAd.getInstance().showAd(requireActivity(), "HelpDialog") );
 
         // The listener is set on the shared reward-ad singleton, and its callbacks touch this
-        // dialog's views.
+        // dialog's views; onDestroyView takes it off.
         Yodo1MasRewardAd.getInstance().setAdListener(new Yodo1MasRewardAdListener() {
             @Override
             public void onRewardAdLoaded(Yodo1MasRewardAd ad) {
@@ -106,5 +106,12 @@ public class HelpDialog extends DialogFragment {
         mainView.findViewById(R.id.buttonDone).setOnClickListener( view -> dismiss() );
 
         return mainView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The closed dialog's listener must not stay on the shared singleton.
+        Yodo1MasRewardAd.getInstance().setAdListener(null);
+        super.onDestroyView();
     }
 }

@@ -13,6 +13,8 @@ import android.os.IBinder;
 public class MusicService extends Service {
 
     MediaPlayer player;
+    // Set by onPrepared; start() before that is an illegal state for the player.
+    private boolean prepared;
 
    @Override
     public void onCreate() {
@@ -27,6 +29,7 @@ public class MusicService extends Service {
            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer player) {
+                prepared = true;
                 MusicService.this.player.start();
                 }
            });
@@ -38,7 +41,8 @@ public class MusicService extends Service {
 
    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-       player.start();
+       if (prepared)
+           player.start();
        // START_NOT_STICKY: if the system kills the service, it is not recreated.
        return START_NOT_STICKY;
     }

@@ -45,12 +45,11 @@ public class OldBaseHelper extends SQLiteOpenHelper {
         Integer total = 0;
 
         if (database != null) {
-            try {
-                Cursor cursor = database.query("config", new String[] {"value"}, "name = ?", new String[] {"score"}, null,null,null);
-                // With no matching row, getInt throws; the catch keeps total at 0.
+            try (Cursor cursor = database.query("config", new String[] {"value"}, "name = ?", new String[] {"score"}, null,null,null)) {
+                // With no matching row, getInt throws; the cursor is closed and the catch keeps
+                // total at 0.
                 cursor.moveToFirst();
                 total = cursor.getInt(0);
-                cursor.close();
             }
             catch (Exception e)
             {

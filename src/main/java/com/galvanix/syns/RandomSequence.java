@@ -32,9 +32,10 @@ public class RandomSequence {
         Random random = new Random();
         int nextIndex = 0;
         i = 0;
-        // Each position is swapped with a random position anywhere in the array, possibly itself.
+        // Each position is swapped with a random position from itself to the end, so every order
+        // is equally likely.
         while( i < values.length ) {
-            nextIndex = random.nextInt(values.length);
+            nextIndex = i + random.nextInt(values.length - i);
             int temp = values[i];
             values[i] = values[nextIndex];
             values[nextIndex] = temp;

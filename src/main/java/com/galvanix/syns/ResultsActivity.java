@@ -61,7 +61,9 @@ public class ResultsActivity extends AppCompatActivity implements View.OnClickLi
 
         TextView textScore  = findViewById( R.id.textScore);
         textScore.setText( String.format("%d", results.getScore()));
-        G.getInstance().getConfig().addScore( results.getScore() );
+        // A recreated screen (after a rotation) shows the same round; its score is already stored.
+        if( savedInstanceState == null )
+            G.getInstance().getConfig().addScore( results.getScore() );
 
         LinearLayout layout = findViewById(R.id.layoutAnswers);
         ListIterator<Results.Result> iterator = results.newIterator();

@@ -88,6 +88,12 @@ public class DialogsTest {
             if (kind < 2)
                 answerRight(game, 4);
         }
+        // Closed before its ad has loaded: the late answer must not reach the closed dialog.
+        Play.task(game).findViewById(R.id.buttonHelp).performClick();
+        game.getSupportFragmentManager().executePendingTransactions();
+        ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("help")).dismiss();
+        game.getSupportFragmentManager().executePendingTransactions();
+        Play.idle(0);
     }
 
     /** Opens the settings from the menu, sets both boxes off and closes with the given button. */

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,7 +35,11 @@ public class MusicTest {
         ShadowMediaPlayer.addMediaInfo(
                 DataSource.toDataSource("https://www.youtube.com/audiolibrary_download?vid=44d3f5eb6916f887"),
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
-        MusicService service = Robolectric.buildService(MusicService.class).create().startCommand(0, 1).get();
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        MusicService service = controller.get();
+        // A call that the player's state does not allow fails the test.
+        shadowOf(service.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        controller.startCommand(0, 1);
         Play.idle(200);
         ShadowMediaPlayer player = shadowOf(service.player);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());

@@ -88,7 +88,9 @@ public class ResultsTest {
         assertEquals("0", Play.text(game, R.id.textLabelScore));
         for (int i = 0; i < 9; i++)
             Play.answer(game, true);
-        ResultsActivity results = Play.next(game, ResultsActivity.class).get();
+        // Turning the device recreates the results screen; the round counts once.
+        ResultsActivity results = Play.next(game, ResultsActivity.class).recreate().get();
+        assertEquals(1800, (int) G.getInstance().getConfig().getScore());
         results.findViewById(R.id.buttonMainMenu).performClick();
         Play.back(results, game);
         assertTrue(game.isFinishing());
