@@ -37,11 +37,11 @@ public class MusicTest {
                 new ShadowMediaPlayer.MediaInfo(60000, 100));
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
         MusicService service = controller.get();
+        ShadowMediaPlayer player = shadowOf(service.player);
         // A call that the player's state does not allow fails the test.
-        shadowOf(service.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         controller.startCommand(0, 1);
         Play.idle(200);
-        ShadowMediaPlayer player = shadowOf(service.player);
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         assertTrue(service.player.isLooping());
         assertEquals(0.5f, player.getLeftVolume(), 0);
