@@ -24,12 +24,12 @@ public class G {
     private ArrayList<Integer> soundRightArray;
     private ArrayList<Integer> soundWrongArray;
 
-    private boolean cashedIsSound;
+    private boolean cachedIsSound;
 
     void init(Context context) {
         words = new WordsDatabase(context);
         config = new ConfigDatabase(context);
-        // Reading the setting here fills cashedIsSound before any play call checks it.
+        // Reading the setting here fills cachedIsSound before any play call checks it.
         getIsSound();
         // The random sequence is sized to the word count, so the databases must be opened first.
         randomSequence = new RandomSequence(words.getNumWords());
@@ -90,13 +90,13 @@ public class G {
     void setIsSound(boolean b) {
         // The cache is updated together with the database so the play methods never have to query
         // it.
-        cashedIsSound = b;
+        cachedIsSound = b;
         config.setIsSound(b);
     }
 
     boolean getIsSound() {
-        cashedIsSound = config.getIsSound();
-        return cashedIsSound;
+        cachedIsSound = config.getIsSound();
+        return cachedIsSound;
     }
 
     void setIsTutorial(boolean b) {
@@ -108,22 +108,22 @@ public class G {
     }
 
     void playSoundRight(int ind) {
-        if (cashedIsSound)
+        if (cachedIsSound)
             soundPool.play(soundRightArray.get(ind), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     void playSoundRightFinal() {
-        if (cashedIsSound)
+        if (cachedIsSound)
             soundPool.play(soundRightArray.get(soundRightArray.size()-1), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     void playSoundWrong(int ind) {
-        if (cashedIsSound)
+        if (cachedIsSound)
             soundPool.play(soundWrongArray.get(ind), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
     void playSoundWrongFinal() {
-        if (cashedIsSound)
+        if (cachedIsSound)
             soundPool.play(soundWrongArray.get(soundWrongArray.size()-1), 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
