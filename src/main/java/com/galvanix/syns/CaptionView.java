@@ -40,9 +40,9 @@ public class CaptionView extends ConstraintLayout {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.caption_view, this);
 
-        layoutBookmarks = (LinearLayout) findViewById(R.id.layoutBookmarks);
-        textLabelTime = (TextView) findViewById(R.id.textLabelTime);
-        textLabelScore = (TextView) findViewById(R.id.textLabelScore);
+        layoutBookmarks = findViewById(R.id.layoutBookmarks);
+        textLabelTime = findViewById(R.id.textLabelTime);
+        textLabelScore = findViewById(R.id.textLabelScore);
 
     }
 
@@ -54,8 +54,7 @@ public class CaptionView extends ConstraintLayout {
         textLabelTime.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
     }
 
-    void addSecond() {
-        // Despite its name, this counts down by one second.
+    void subtractSecond() {
         seconds--;
         textLabelTime.setText(String.format("%02d:%02d", seconds / 60, seconds % 60));
     }

@@ -57,7 +57,7 @@ public class GameActivity extends AppCompatActivity
                         gotoResults();
                     }
                     else
-                        captionView.addSecond();
+                        captionView.subtractSecond();
                 }
             });
         }
