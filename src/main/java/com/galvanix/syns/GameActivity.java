@@ -33,7 +33,7 @@ public class GameActivity extends AppCompatActivity
                           implements TaskView.TaskCallBack {
 
     private Timer mTimer;
-    private ConstraintLayout MainLayout;
+    private ConstraintLayout mainLayout;
     private CaptionView captionView;
 
     private Intent musicService;
@@ -71,8 +71,8 @@ public class GameActivity extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_game);
 
-        MainLayout = (ConstraintLayout) findViewById(R.id.activity_game);
-        captionView = (CaptionView) findViewById(R.id.captionView);
+        mainLayout = findViewById(R.id.activity_game);
+        captionView = findViewById(R.id.captionView);
 
         taskTypes = new LinkedList<>();
 
@@ -131,7 +131,7 @@ public class GameActivity extends AppCompatActivity
         taskTypes.clear();
         indexTask = 0;
         if (currentTaskView!=null)
-            MainLayout.removeView(currentTaskView);
+            mainLayout.removeView(currentTaskView);
 
         // An unknown or null gameType leaves taskTypes empty, and pollFirst then passes null to
         // the switch in addNextTaskView, which throws.
@@ -176,11 +176,9 @@ public class GameActivity extends AppCompatActivity
 
     private void startTimer() {
         mTimer = new Timer();
-        MyTimerTask mMyTimerTask = new MyTimerTask();
-
         // The first tick comes after one second and then every second. Each tick takes off one
         // second until time is up.
-        mTimer.scheduleAtFixedRate(mMyTimerTask, 1000, 1000);
+        mTimer.scheduleAtFixedRate(new MyTimerTask(), 1000, 1000);
     }
 
     private TaskView addNextTaskView(String taskType) {
@@ -207,7 +205,7 @@ public class GameActivity extends AppCompatActivity
         currentTaskView.setTask(this, wordIndex);
         currentTaskView.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        MainLayout.addView(currentTaskView);
+        mainLayout.addView(currentTaskView);
 
         // The tutorial shows on the first task, and in the mixed game also on tasks 1, 5 and 9,
         // which are the first syn, notsyn and collect.
@@ -216,31 +214,31 @@ public class GameActivity extends AppCompatActivity
                         ((indexTask==1 || indexTask==5 || indexTask==9) && gameType.equals("together")))) {
             TutorialDialog tutorialDialog = new TutorialDialog();
 
-            String str0="Error", str1="Error";
-            int img = R.drawable.achieves;
+            String header="Error", info="Error";
+            int logo = R.drawable.achieves;
 
             switch (taskType) {
                 case "syn":
-                    str0 = "Синоним";
-                    str1 = getString(R.string.help_syn_task);
-                    img = R.drawable.syns;
+                    header = "Синоним";
+                    info = getString(R.string.help_syn_task);
+                    logo = R.drawable.syns;
                     break;
                 case "notsyn":
-                    str0 = "Лишнее";
-                    str1 = getString(R.string.help_notsyn_task);
-                    img = R.drawable.notsyns;
+                    header = "Лишнее";
+                    info = getString(R.string.help_notsyn_task);
+                    logo = R.drawable.notsyns;
                     break;
                 case "collect":
-                    str0 = "Собери";
-                    str1 = getString(R.string.help_collect_task);
-                    img = R.drawable.collect;
+                    header = "Собери";
+                    info = getString(R.string.help_collect_task);
+                    logo = R.drawable.collect;
                     break;
             }
 
             Bundle bundle = new Bundle();
-            bundle.putString("header", str0);
-            bundle.putString("info", str1);
-            bundle.putInt("logo", img);
+            bundle.putString("header", header);
+            bundle.putString("info", info);
+            bundle.putInt("logo", logo);
             tutorialDialog.setArguments(bundle);
             tutorialDialog.show(getSupportFragmentManager(), "tutorial");
 
@@ -267,7 +265,7 @@ public class GameActivity extends AppCompatActivity
             }
 
             public void onAnimationEnd(Animation animation) {
-                MainLayout.removeView(currentTaskView);
+                mainLayout.removeView(currentTaskView);
                 if (result)
                     captionView.nextRight();
                 else
