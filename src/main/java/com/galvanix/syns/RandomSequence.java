@@ -11,11 +11,11 @@ import java.util.Random;
 public class RandomSequence {
 
     private Integer[] values;
-    private Integer curValue = 0;
+    private Integer position = 0;
 
     public RandomSequence(int count) {
         values = new Integer[count];
-        fillandmix();
+        fillAndMix();
     }
 
     void log() {
@@ -23,7 +23,7 @@ public class RandomSequence {
             Log.d("RND", i.toString() );
     }
 
-    private void fillandmix() {
+    private void fillAndMix() {
         int i = 0;
         while( i < values.length ) {
             values[i] = i++;
@@ -44,9 +44,9 @@ public class RandomSequence {
     }
 
     public Integer getNext() {
-        Integer result = values[curValue];
+        Integer result = values[position];
         // Example with count 3: indexes 0, 1, 2, 0, 1…
-        curValue = (curValue + 1) % values.length;
+        position = (position + 1) % values.length;
         return result;
     }
 }

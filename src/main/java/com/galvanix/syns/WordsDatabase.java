@@ -25,8 +25,7 @@ public class WordsDatabase extends SQLiteAssetHelper {
      * Upper-cases only the first character. st must be non-empty, or substring(0, 1) throws.
      */
     String caps(String st) {
-        String s = st.substring(0, 1).toUpperCase() + st.substring(1);
-        return s;
+        return st.substring(0, 1).toUpperCase() + st.substring(1);
     }
 
     /**
@@ -69,10 +68,10 @@ public class WordsDatabase extends SQLiteAssetHelper {
                         new String[] {n.toString(),n.toString(),n.toString()});
         // The loop below reads four rows, so the query must return at least four candidates.
         Integer rows = c.getCount();
-        RandomSequence st = new RandomSequence(rows);
+        RandomSequence sequence = new RandomSequence(rows);
         String[] strings = new String[4];
         for (int i = 0; i < 4; i++) {
-            c.moveToPosition(st.getNext());
+            c.moveToPosition(sequence.getNext());
             // getWordName already capitalizes, so the outer caps call leaves the text as it is.
             strings[i] = caps(getWordName(c.getInt(0)));
         }
@@ -89,10 +88,10 @@ public class WordsDatabase extends SQLiteAssetHelper {
                                 "syns.word_id = ? AND words.id = syns.syn_id",
                         new String[] {n.toString()});
         Integer rows = c.getCount();
-        RandomSequence st = new RandomSequence(rows);
+        RandomSequence sequence = new RandomSequence(rows);
         String[] strings = new String[4];
         for (int i = 0; i < 4; i++) {
-            c.moveToPosition(st.getNext());
+            c.moveToPosition(sequence.getNext());
             strings[i] = caps(c.getString(0));
         }
         c.close();
