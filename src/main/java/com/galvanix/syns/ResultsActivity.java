@@ -50,13 +50,11 @@ public class ResultsActivity extends AppCompatActivity implements View.OnClickLi
         // shown.
         if( (float)results.getRights() / (float)results.getCount() > 0.6 ) {
             G.getInstance().playSoundRightFinal();
-            // The nextInt bounds equal the array lengths, so adding a phrase means changing the
-            // bound too.
-            textResult.setText( rightFinalResults[ new Random().nextInt(4) ] );
+            textResult.setText( rightFinalResults[ new Random().nextInt(rightFinalResults.length) ] );
         }
         else {
             G.getInstance().playSoundWrongFinal();
-            textResult.setText( wrongFinalResults[ new Random().nextInt(3) ] );
+            textResult.setText( wrongFinalResults[ new Random().nextInt(wrongFinalResults.length) ] );
         }
 
         TextView textScore  = findViewById( R.id.textScore);

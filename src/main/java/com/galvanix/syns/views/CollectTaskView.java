@@ -144,20 +144,19 @@ public class CollectTaskView extends TaskView {
         LinearLayout layoutLetters1 = findViewById(R.id.layoutLetters1);
         Random r = new Random();
         // The answer's own letters come first, and random filler letters follow up to MAX_LETTERS.
-        // For example, a 6-letter word gets 10 filler letters. nextInt(33) covers indices 0..32 of
-        // the 33-character letters string.
+        // For example, a 6-letter word gets 10 filler letters.
         StringBuilder stAll = new StringBuilder();
         final String letters = "абвгдеёжзийклмнопрстуфхцчшщъыьэюя";
         stAll.append(answer);
         for (int i=answer.length(); i<MAX_LETTERS;i++) {
-            stAll.append(letters.charAt(r.nextInt(33)));
+            stAll.append(letters.charAt(r.nextInt(letters.length())));
         }
         RandomSequence sequence = new RandomSequence(MAX_LETTERS);
         for(int i=0; i < MAX_LETTERS; i++) {
             Button button = new Button(context);
             // Each button shows the character of stAll at the position RandomSequence yields.
             int num = sequence.getNext();
-            button.setText(String.valueOf(stAll.substring(num,num + 1)).toLowerCase());
+            button.setText(stAll.substring(num,num + 1).toLowerCase());
             button.setBackgroundResource(R.drawable.button_black);
             button.setOnClickListener(new View.OnClickListener() {
                 // Обработчик нажатия на кнопку буквы.
@@ -236,7 +235,7 @@ public class CollectTaskView extends TaskView {
     }
 
     @Override
-    public void showResult(String result, ArrayList<String> syns,
+    public void showResult(String task, ArrayList<String> syns,
                            String strWord, String yourWord) {
         buttonMiss.setVisibility(INVISIBLE);
         int i = 0;
