@@ -23,10 +23,10 @@ import java.util.Arrays;
 import java.util.Random;
 
 // Игра "Найти слово без синонима"
+/**
+ * Task view where the player picks the one word out of five that is not a synonym.
+ */
 public class NotSynTaskView extends TaskView {
-    /**
-     * Task view where the player picks the one word out of five that is not a synonym.
-     */
     Button buttonHelp; // Кнопка помощи
     private Button[] btnNotSynWord;
     String notSynWord;
@@ -113,31 +113,31 @@ public class NotSynTaskView extends TaskView {
         // Button order follows indices from RandomSequence over the five words.
         RandomSequence sequence = new RandomSequence(5);
         for (final Button btn: btnNotSynWord){
-            final String strTmp = wordList.get(sequence.getNext());
+            final String word = wordList.get(sequence.getNext());
             // Records the words in button order so showResult can later lay them out the same way.
-            strsToResult.add(strTmp);
-            btn.setText(strTmp);
+            strsToResult.add(word);
+            btn.setText(word);
             btn.setAlpha(0.0f);
 
             // Scale is the default. The branches below replace it, and style 0 alternates between
             // left and right by button index.
-            AnimatorSet as = (AnimatorSet)AnimatorInflater.loadAnimator(context, R.animator.scale);
+            AnimatorSet animatorSet = (AnimatorSet)AnimatorInflater.loadAnimator(context, R.animator.scale);
             if (anim == 0) {
                 if (i % 2 == 0)
-                    as = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.from_left);
+                    animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.from_left);
                 else
-                    as = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.from_right);
+                    animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.from_right);
             } else
             if (anim == 1)
-                as = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.funning);
+                animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.funning);
             else
             if (anim == 2)
-                as = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.scale);
+                animatorSet = (AnimatorSet) AnimatorInflater.loadAnimator(context, R.animator.scale);
 
-            as.setTarget(btn);
+            animatorSet.setTarget(btn);
             // Staggers the buttons at 600, 700, 800, 900 and 1000 ms.
-            as.setStartDelay(100 * i + 600);
-            as.start();
+            animatorSet.setStartDelay(100 * i + 600);
+            animatorSet.start();
             i++;
             btn.setOnClickListener(new OnClickListener(){
 
@@ -178,22 +178,22 @@ public class NotSynTaskView extends TaskView {
     }
 
     @Override
-    public void showResult(String result
+    public void showResult(String task
             , ArrayList<String> strsToResult
-            , String str1
-            , String str2) {
-        // Expects five words in the saved button order. str1 (the correct word) is marked green
-        // and str2 (the chosen word) red. When they are equal, the green check runs first and
+            , String rightWord
+            , String wrongWord) {
+        // Expects five words in the saved button order. rightWord is marked green and wrongWord
+        // (the chosen word) red. When they are equal, the green check runs first and
         // wins.
         int i = 0;
         for (Button b: btnNotSynWord){
             b.setText(strsToResult.get(i++));
         }
         for (Button b: btnNotSynWord){
-            if (b.getText().equals(str1)) {
+            if (b.getText().equals(rightWord)) {
                 b.setBackgroundResource(R.drawable.button_green);
             }
-            else if(b.getText().equals(str2)){
+            else if(b.getText().equals(wrongWord)){
                 b.setBackgroundResource(R.drawable.button_red);
             }
 
